@@ -23,6 +23,7 @@ import com.almetro.football.R;
 import com.almetro.football.config.AppConfig;
 import com.almetro.football.model.Picture;
 import com.almetro.football.util.FileUtil;
+import com.almetro.football.util.PermissionUtil;
 
 import de.greenrobot.event.EventBus;
 

@@ -20,6 +20,11 @@ public class PermissionUtil {
      */
     private static String logTag = "PermissionUtil";
 
+    /**
+     * 相册读取权限的请求码
+     */
+    public static final int PERMISSION_REQUEST_CODE3 = 3;
+
 
     /**
      * 申请相机权限
@@ -39,7 +44,7 @@ public class PermissionUtil {
 
             // True only if the permission is already granted. A new request reports its result
             // later, so this call returns false.
-            flag = PermissionUtil.checkPermission(ct, cameraPermission, requestCameraCode);
+            flag = PermissionUtil.checkRequestPermission(ct, cameraPermission, requestCameraCode);
 
         } catch (Exception e) {
             Log.e(logTag, "检查相机权限异常: " + e);
@@ -52,7 +57,7 @@ public class PermissionUtil {
     /***
      * 检查权限并请求权限
      */
-    private static boolean checkPermission(Context context, String permission, int requestCode) throws Exception {
+    public static boolean checkRequestPermission(Context context, String permission, int requestCode) {
 
         // The context is cast to Activity, so a non-Activity context throws ClassCastException.
         // requestCameraPermission catches and logs it, then returns false.

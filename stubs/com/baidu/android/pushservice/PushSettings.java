@@ -1,0 +1,8 @@
+package com.baidu.android.pushservice;
+
+import android.content.Context;
+
+// SKELETON: to be replaced.
+public class PushSettings {
+    public static void enableDebugMode(Context context, boolean debug) { }
+}

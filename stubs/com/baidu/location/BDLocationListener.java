@@ -1,0 +1,6 @@
+package com.baidu.location;
+
+// SKELETON: to be replaced.
+public interface BDLocationListener {
+    void onReceiveLocation(BDLocation location);
+}

@@ -1,0 +1,17 @@
+package com.baidu.location;
+
+// SKELETON: to be replaced.
+public class LocationClientOption {
+    public enum LocationMode { Hight_Accuracy }
+    public void setLocationMode(LocationMode mode) { }
+    public void setCoorType(String type) { }
+    public void setScanSpan(int span) { }
+    public void setPriority(int priority) { }
+    public void setIsNeedAddress(boolean need) { }
+    public void setOpenGps(boolean open) { }
+    public void setLocationNotify(boolean notify) { }
+    public void setIgnoreKillProcess(boolean ignore) { }
+    public void setEnableSimulateGps(boolean enable) { }
+    public void setIsNeedLocationDescribe(boolean need) { }
+    public void setIsNeedLocationPoiList(boolean need) { }
+}
