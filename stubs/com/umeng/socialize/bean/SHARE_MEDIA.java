@@ -1,4 +1,4 @@
+// Stand-in for the Umeng share SDK's platform list: the platforms the app signs in with.
 package com.umeng.socialize.bean;
 
-// SKELETON: to be replaced.
 public enum SHARE_MEDIA { WEIXIN, SINA, QQ }
