@@ -1,11 +1,14 @@
 package com.baidu.location;
 
-// SKELETON: to be replaced.
+// Stand-in for the Baidu location SDK's location: what LocationClient found (no city without a fix).
 public class BDLocation {
-    public double getLongitude() { return 0; }
-    public double getLatitude() { return 0; }
-    public String getProvince() { return null; }
-    public String getCity() { return null; }
-    public String getDistrict() { return null; }
-    public String getAddrStr() { return null; }
+    double longitude, latitude;
+    String province, city, district, addrStr;
+
+    public double getLongitude() { return longitude; }
+    public double getLatitude() { return latitude; }
+    public String getProvince() { return province; }
+    public String getCity() { return city; }
+    public String getDistrict() { return district; }
+    public String getAddrStr() { return addrStr; }
 }

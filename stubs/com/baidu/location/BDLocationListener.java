@@ -1,6 +1,6 @@
 package com.baidu.location;
 
-// SKELETON: to be replaced.
+// Stand-in for the Baidu location SDK's listener: LocationClient calls it on the main thread.
 public interface BDLocationListener {
     void onReceiveLocation(BDLocation location);
 }
