@@ -1,7 +1,11 @@
 package com.almetro.football.imgclip;
 
-// SKELETON: to be replaced.
 class RotateParams {
-    ClipHost host;
-    float degrees;
+    final ClipHost host;
+    final float degrees;
+
+    RotateParams(ClipHost host, float degrees) {
+        this.host = host;
+        this.degrees = degrees;
+    }
 }
