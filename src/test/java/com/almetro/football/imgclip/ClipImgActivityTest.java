@@ -8,6 +8,7 @@ import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
+import android.graphics.Canvas;
 import android.graphics.Color;
 import android.graphics.Rect;
 import android.graphics.RectF;
@@ -46,6 +47,12 @@ public class ClipImgActivityTest {
         v.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, x + dx, y + dy, 0));
     }
 
+    static void assertNear(String at, int want, int got) {
+        assertTrue(at, Math.abs(Color.red(want) - Color.red(got)) < 14
+                && Math.abs(Color.green(want) - Color.green(got)) < 14
+                && Math.abs(Color.blue(want) - Color.blue(got)) < 14);
+    }
+
     static void step() throws InterruptedException {
         shadowOf(getMainLooper()).idle();
         Thread.sleep(10);
@@ -72,6 +79,13 @@ public class ClipImgActivityTest {
         }
         HighlightView hv = v.highlightViews.get(0);
         assertEquals(new Rect(80, 30, 320, 270), hv.getCropRect());
+        // on screen the picture shows inside the highlight and is dimmed outside
+        float[] p = {225, 175, 25, 25};
+        hv.matrix.mapPoints(p);
+        Bitmap screen = Bitmap.createBitmap(v.getWidth(), v.getHeight(), Bitmap.Config.ARGB_8888);
+        v.draw(new Canvas(screen));
+        assertNear("inside", colour(225, 175), screen.getPixel((int) p[0], (int) p[1]));
+        assertNear("outside", Color.rgb(0, 0, 40), screen.getPixel((int) p[2], (int) p[3]));
 
         // drag far right: stops at the picture's edge
         drag(v, hv.drawRect.centerX(), hv.drawRect.centerY(), 300, 0);
@@ -113,11 +127,7 @@ public class ClipImgActivityTest {
                 int x = r.top + w;
                 int y = 299 - r.left - u;
                 if (x % 50 > 6 && x % 50 < 44 && y % 50 > 6 && y % 50 < 44) {
-                    int want = colour(x, y);
-                    int got = jpeg.getPixel(u, w);
-                    assertTrue(x + "," + y, Math.abs(Color.red(want) - Color.red(got)) < 14
-                            && Math.abs(Color.green(want) - Color.green(got)) < 14
-                            && Math.abs(Color.blue(want) - Color.blue(got)) < 14);
+                    assertNear(x + "," + y, colour(x, y), jpeg.getPixel(u, w));
                 }
             }
         }
