@@ -97,22 +97,8 @@ public class PicSicPickerActivity extends Activity implements ActivityCompat.OnR
                 }
             }
         });
-        findViewById(R.id.fromCam).setOnClickListener(new View.OnClickListener() {
-            @Override
-            public void onClick(View v) {
-                // 123 must match the case in onRequestPermissionsResult, which calls openCamera
-                // again once the permission is granted.
-                if (PermissionUtil.checkRequestPermission(PicSicPickerActivity.this, Manifest.permission.CAMERA, 123)) {
-                    openCamera();
-                }
-            }
-        });
-        findViewById(R.id.vDismiss).setOnClickListener(new View.OnClickListener() {
-            @Override
-            public void onClick(View v) {
-                finish();
-            }
-        });
+        findViewById(R.id.fromCam).setOnClickListener(new PicSicPickerOkListener(this));
+        findViewById(R.id.vDismiss).setOnClickListener(new PicSicPickerCloseListener(this));
     }
 
     /**
