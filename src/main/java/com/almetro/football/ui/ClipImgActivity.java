@@ -14,7 +14,6 @@ import com.almetro.football.imgclip.ClipHost;
 import com.almetro.football.imgclip.ClipImageView;
 
 import java.io.File;
-import java.io.FileInputStream;
 import java.io.FileOutputStream;
 import java.io.IOException;
 
@@ -39,33 +38,20 @@ public class ClipImgActivity extends Activity implements View.OnClickListener {
         String path = getIntent().getStringExtra("path");
         BitmapFactory.Options options = new BitmapFactory.Options();
         options.inJustDecodeBounds = true;
-        decode(path, options);
+        BitmapFactory.decodeFile(path, options);
         options.inSampleSize = 1;
         while (Math.max(options.outWidth, options.outHeight) / options.inSampleSize > 1024) {
             options.inSampleSize *= 2;
         }
         options.inJustDecodeBounds = false;
         options.inPreferredConfig = Bitmap.Config.RGB_565;
-        Bitmap bitmap = decode(path, options);
+        Bitmap bitmap = BitmapFactory.decodeFile(path, options);
         if (bitmap == null) {
             finish();
             return;
         }
         host = new ClipHost((ClipImageView) findViewById(R.id.clipImage), handler);
         host.start(bitmap);
-    }
-
-    static Bitmap decode(String path, BitmapFactory.Options options) {
-        try {
-            FileInputStream in = new FileInputStream(path);
-            try {
-                return BitmapFactory.decodeStream(in, null, options);
-            } finally {
-                in.close();
-            }
-        } catch (IOException e) {
-            return null;
-        }
     }
 
     @Override
