@@ -82,8 +82,9 @@ public class MainActivity extends FragmentActivity {
                     finish();
                 }
             }
+            return true;
         }
-        return true;
+        return super.onKeyDown(keyCode, event);
     }
 
     private void requestPermissions() {

@@ -48,7 +48,8 @@ public class PicSicPickerActivity extends Activity implements ActivityCompat.OnR
 
     /**
      * Static, so it holds the path from the most recently created instance; the camera writes here
-     * and the result branch for request 1 reads it back.
+     * and the result branch for request 1 reads it back. A screen rebuilt from saved state keeps
+     * the saved path.
      */
     public static String tempPicPath;
     public String tempPicName;
@@ -84,7 +85,7 @@ public class PicSicPickerActivity extends Activity implements ActivityCompat.OnR
         // The suffix is the current thread's CPU time in milliseconds, e.g. "tmp_pic_1234.jpg"
         // under AppConfig.dataDir.
         tempPicName = "tmp_pic_" + SystemClock.currentThreadTimeMillis() + ".jpg";
-        tempPicPath = AppConfig.dataDir + "/" + tempPicName;
+        tempPicPath = null == savedInstanceState ? AppConfig.dataDir + "/" + tempPicName : savedInstanceState.getString("tempPicPath");
         findViewById(R.id.fromGallry).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -99,6 +100,12 @@ public class PicSicPickerActivity extends Activity implements ActivityCompat.OnR
         });
         findViewById(R.id.fromCam).setOnClickListener(new PicSicPickerOkListener(this));
         findViewById(R.id.vDismiss).setOnClickListener(new PicSicPickerCloseListener(this));
+    }
+
+    @Override
+    protected void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putString("tempPicPath", tempPicPath);
     }
 
     /**
@@ -146,10 +153,14 @@ public class PicSicPickerActivity extends Activity implements ActivityCompat.OnR
                                 Toast.makeText(getApplicationContext(), "图片没找到", Toast.LENGTH_SHORT).show();
                                 return;
                             }
-                            // Only the first row is read.
-                            cursor.moveToFirst();
-                            String pp = cursor.getString(cursor.getColumnIndex(MediaStore.Images.ImageColumns.DATA));
+                            // Only the first row is read; no row or no DATA column gives no path.
+                            int column = cursor.getColumnIndex(MediaStore.Images.ImageColumns.DATA);
+                            String pp = cursor.moveToFirst() && column >= 0 ? cursor.getString(column) : null;
                             cursor.close();
+                            if (null == pp) {
+                                Toast.makeText(getApplicationContext(), "图片没找到", Toast.LENGTH_SHORT).show();
+                                return;
+                            }
                             if (cropEnabled) {
                                 Intent intent = new Intent(this, ClipImgActivity.class);
                                 // ClipImgActivity receives the file under "path" and must return
@@ -233,7 +244,7 @@ public class PicSicPickerActivity extends Activity implements ActivityCompat.OnR
         switch (requestCode) {
             case 123:
                 // Only one permission is requested per code, so only the first result is checked.
-                if (grantResults[0] == PackageManager.PERMISSION_GRANTED) {
+                if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
                     openCamera();
                     Log.w("PermissionUtil", "同意");
                 } else {

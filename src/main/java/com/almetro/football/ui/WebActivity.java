@@ -34,8 +34,9 @@ public class WebActivity extends FragmentActivity {
 			if (!webFragment.handleBack()) {
 				finish();
 			}
+			return true;
 		}
-		// Returning true consumes every key, so default key handling never runs.
-		return true;
+		// Other keys, such as volume, get the default handling.
+		return super.onKeyDown(keyCode, event);
 	};
 }

@@ -18,6 +18,11 @@ class WebPageClient extends WebViewClient {
     }
 
     @Override
+    public void doUpdateVisitedHistory(WebView view, String url, boolean isReload) {
+        fragment.pageUrl = url;
+    }
+
+    @Override
     public void onReceivedError(WebView view, int errorCode, String description, String failingUrl) {
         fragment.tipsText.setText("页面加载失败：" + description);
         fragment.tipsText.setVisibility(View.VISIBLE);

@@ -70,6 +70,8 @@ public class WebViewFragment extends Fragment {
     CallBackData loginCallback;
     CallBackData updateCallback;
     private CallBackData backwardCallback;
+    // The page the WebView shows now, set on the UI thread as each navigation commits.
+    volatile String pageUrl;
 
     @Nullable
     @Override
@@ -111,6 +113,7 @@ public class WebViewFragment extends Fragment {
     @Override
     public void onDestroy() {
         EventBus.getDefault().unregister(this);
+        if (null != locationClient) locationClient.stop();
         super.onDestroy();
     }
 
@@ -188,6 +191,8 @@ public class WebViewFragment extends Fragment {
     final class JsBridge {
         @JavascriptInterface
         public void footballInterface(int js_id, int crumb, String paramsJson) {
+            // Only the app's own pages may use the bridge.
+            if (null == pageUrl || !pageUrl.startsWith("http://dev.matchday.example/")) return;
             Log.d("JsApi","js_api_id:" + js_id);
             Log.d("JsApi","crumb:" + crumb);
             Log.d("JsApi","parasJasonStr:" + paramsJson);
@@ -201,6 +206,7 @@ public class WebViewFragment extends Fragment {
                     } catch (JSONException e) {
                         failWithError(userCallback, "参数错误");
                         Log.e("JsApi", e.getMessage());
+                        break;
                     }
 
                     if (!TextUtils.isEmpty(userStr)) {
@@ -233,6 +239,7 @@ public class WebViewFragment extends Fragment {
                     } catch (Exception e) {
                         failWithError(setTagsCallback, "参数错误");
                         Log.e("JsApi", e.getMessage());
+                        break;
                     }
                     try {
                         setTags(setTagsData);
@@ -251,6 +258,7 @@ public class WebViewFragment extends Fragment {
                     } catch (Exception e) {
                         failWithError(phoneCallback, "参数错误");
                         Log.e("JsApi", e.getMessage());
+                        break;
                     }
                     if (!TextUtils.isEmpty(phoneNo)) {
                         Intent intent = new Intent(Intent.ACTION_DIAL);
@@ -272,6 +280,7 @@ public class WebViewFragment extends Fragment {
                     } catch (JSONException e) {
                         failWithError(takePictureCallback, "参数错误");
                         Log.e("JsApi", e.getMessage());
+                        break;
                     }
                     try {
                         takePicture(cut);
@@ -285,6 +294,7 @@ public class WebViewFragment extends Fragment {
                     try {
                         getLocation();
                     } catch (Exception e) {
+                        failOperation(locationCallback);
                         e.printStackTrace();
                     }
                     break;
@@ -297,6 +307,7 @@ public class WebViewFragment extends Fragment {
                     } catch (Exception e) {
                         failWithError(shareCallback, "参数错误");
                         Log.e("JsApi", e.getMessage());
+                        break;
                     }
                     Message msg = new Message();
                     msg.obj = shareData;
@@ -360,15 +371,16 @@ public class WebViewFragment extends Fragment {
 
     public boolean handleBack() {
         boolean isHome = isHomePage();
-        if (webView.canGoBack() && !isHome)
+        boolean back = webView.canGoBack() && !isHome;
+        if (back)
             webView.goBack();
-        return webView.canGoBack() && !isHome;
+        return back;
     }
 
     private boolean isHomePage() {
-        Log.e("getUrl", webView.getUrl());
-        Log.e("getOriginalUrl", webView.getOriginalUrl());
-        if (webView.getUrl().contains("http://dev.matchday.example/app210")){
+        Log.e("getUrl", String.valueOf(webView.getUrl()));
+        Log.e("getOriginalUrl", String.valueOf(webView.getOriginalUrl()));
+        if (null != webView.getUrl() && webView.getUrl().contains("http://dev.matchday.example/app210")){
             if (undoUrls != null) {
                 for (String url : undoUrls.getHomeUrls()) {
                     if (webView.getUrl().contains(url)) {

@@ -31,7 +31,7 @@ class WebViewHandler extends Handler {
                 } catch (Exception e) {
                     e.printStackTrace();
                     fragment.failOperation(fragment.shareCallback);
-                    Log.e("JsApi", e.getMessage());
+                    Log.e("JsApi", String.valueOf(e.getMessage()));
                 }
                 break;
             case 8 :

@@ -29,8 +29,12 @@ import java.util.Arrays;
 public class MainScreenTest {
     private static final String HOME = "http://dev.matchday.example/app210";
 
+    private static boolean press(Activity activity, int keyCode) {
+        return activity.onKeyDown(keyCode, new KeyEvent(KeyEvent.ACTION_DOWN, keyCode));
+    }
+
     private static boolean back(Activity activity) {
-        return activity.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+        return press(activity, KeyEvent.KEYCODE_BACK);
     }
 
     /** Opens the url in the page, with earlier pages to go back to. */
@@ -59,6 +63,7 @@ public class MainScreenTest {
         ShadowWebView web = visit(new PageBridge(main).webView, HOME + "/a");
         assertTrue(back(main));
         assertEquals(1, web.getGoBackInvocations());
+        assertFalse(press(main, KeyEvent.KEYCODE_VOLUME_UP));
 
         web.setCanGoBack(false);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
@@ -89,6 +94,7 @@ public class MainScreenTest {
         WebActivity web = Robolectric.buildActivity(WebActivity.class, intent).setup().get();
         WebView webView = new PageBridge(web).webView;
         assertEquals(HOME + "/match", webView.getUrl());
+        assertFalse(press(web, KeyEvent.KEYCODE_VOLUME_UP));
 
         visit(webView, HOME + "/a");
         back(web);
@@ -97,5 +103,16 @@ public class MainScreenTest {
         shadowOf(webView).setCanGoBack(false);
         back(web);
         assertTrue(web.isFinishing());
+    }
+
+    @Test
+    public void backToTheFirstPageKeepsTheScreen() {
+        WebActivity web = Robolectric.buildActivity(WebActivity.class).setup().get();
+        ShadowWebView history = shadowOf(new PageBridge(web).webView);
+        history.pushEntryToHistory(HOME);
+        history.pushEntryToHistory(HOME + "/a");
+        back(web);
+        assertEquals(1, history.getGoBackInvocations());
+        assertFalse(web.isFinishing());
     }
 }

@@ -21,6 +21,7 @@ final class PageBridge {
 
     PageBridge(Activity activity) {
         webView = activity.findViewById(R.id.webView);
+        webView.getWebViewClient().doUpdateVisitedHistory(webView, webView.getUrl(), false);
     }
 
     void call(int id, int crumb, String paramsJson) {

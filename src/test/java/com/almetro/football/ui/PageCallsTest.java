@@ -12,6 +12,7 @@ import android.telephony.TelephonyManager;
 import android.widget.TextView;
 
 import com.almetro.football.R;
+import com.almetro.football.util.PreferenceUtil;
 
 import org.json.JSONObject;
 import org.junit.Before;
@@ -56,6 +57,14 @@ public class PageCallsTest {
 
         page.call(4, 3, "{\"userStr\":\"\"}");
         assertFailed("参数错误");
+    }
+
+    @Test
+    public void pageOfAnotherSiteGetsNoBridge() throws Exception {
+        page.webView.getWebViewClient().doUpdateVisitedHistory(page.webView, "http://ads.example/", false);
+        page.call(4, 1, "{\"userStr\":\"token-1\"}");
+        assertNull(page.answer());
+        assertNull(PreferenceUtil.getUserStr(main));
     }
 
     @Test

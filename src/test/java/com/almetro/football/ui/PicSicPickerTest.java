@@ -12,11 +12,15 @@ import android.content.ContentValues;
 import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.database.Cursor;
+import android.database.MatrixCursor;
 import android.net.Uri;
 import android.os.Bundle;
 import android.os.Environment;
+import android.os.SystemClock;
 import android.provider.MediaStore;
 import android.util.Base64;
+
+import androidx.test.platform.app.InstrumentationRegistry;
 
 import com.almetro.football.R;
 
@@ -91,9 +95,16 @@ public class PicSicPickerTest {
         picker.onRequestPermissionsResult(123, new String[]{Manifest.permission.CAMERA}, new int[]{PackageManager.PERMISSION_GRANTED});
         Intent capture = shadowOf(picker).getNextStartedActivityForResult().intent;
         assertEquals(MediaStore.ACTION_IMAGE_CAPTURE, capture.getAction());
-        Files.copy(picture.toPath(), new File(PicSicPickerActivity.tempPicPath).toPath(), StandardCopyOption.REPLACE_EXISTING);
-        shadowOf(picker).receiveResult(capture, Activity.RESULT_OK, null);
-        assertAnsweredWith(PicSicPickerActivity.tempPicPath);
+        String output = PicSicPickerActivity.tempPicPath;
+        Files.copy(picture.toPath(), new File(output).toPath(), StandardCopyOption.REPLACE_EXISTING);
+
+        // The screen is rebuilt while the camera app is open.
+        Bundle state = new Bundle();
+        InstrumentationRegistry.getInstrumentation().callActivityOnSaveInstanceState(picker, state);
+        SystemClock.sleep(50);
+        PicSicPickerActivity rebuilt = Robolectric.buildActivity(PicSicPickerActivity.class, picker.getIntent()).setup(state).get();
+        rebuilt.onActivityResult(1, Activity.RESULT_OK, null);
+        assertAnsweredWith(output);
     }
 
     @Test
@@ -115,17 +126,20 @@ public class PicSicPickerTest {
         PicSicPickerActivity picker = openPicker(0);
         pickFromGallery(picker, Uri.parse("content://com.example.gallery/images/7"));
         assertEquals("图片没找到", ShadowToast.getTextOfLatestToast());
+        Robolectric.setupContentProvider(MediaScanner.class, MediaStore.AUTHORITY);
+        pickFromGallery(picker, Uri.withAppendedPath(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, "7"));
+        assertEquals(2, ShadowToast.shownToastCount());
         assertNull(page.answer());
 
         picker.findViewById(R.id.vDismiss).performClick();
         assertTrue(picker.isFinishing());
     }
 
-    /** The device's media scanner, which a camera intent with a file output asks to scan the file. */
+    /** The device's media store, empty: a camera intent with a file output asks it to scan the file. */
     public static class MediaScanner extends ContentProvider {
         @Override public Bundle call(String method, String arg, Bundle extras) { return new Bundle(); }
         @Override public boolean onCreate() { return true; }
-        @Override public Cursor query(Uri uri, String[] projection, String selection, String[] args, String order) { return null; }
+        @Override public Cursor query(Uri uri, String[] projection, String selection, String[] args, String order) { return new MatrixCursor(projection); }
         @Override public String getType(Uri uri) { return null; }
         @Override public Uri insert(Uri uri, ContentValues values) { return null; }
         @Override public int delete(Uri uri, String selection, String[] args) { return 0; }
