@@ -23,8 +23,8 @@ import java.util.List;
  * */
 public class LeadPageActivity extends Activity {
 
-    List<ImageView> pageViews = new ArrayList<ImageView>();
-    List<ImageView> dotViews = new ArrayList<>();
+    List<ImageView> dotViews = new ArrayList<ImageView>();
+    List<ImageView> pageViews = new ArrayList<>();
 
     private int[] pageResIds;
 
@@ -49,22 +49,22 @@ public class LeadPageActivity extends Activity {
 
     private void setupPages(){
         for (int i = 0; i < pageResIds.length; i++) {
-            pageViews.add(createDot());
+            dotViews.add(createDot());
 
             ImageView item = new ImageView(this);
             item.setScaleType(ImageView.ScaleType.CENTER_CROP);
             item.setImageResource(pageResIds[i]);
-            dotViews.add(item);
+            pageViews.add(item);
         }
 
-        for (int i = 0; i < pageViews.size(); i++) {
-            dotLayout.addView(pageViews.get(i));
+        for (int i = 0; i < dotViews.size(); i++) {
+            dotLayout.addView(dotViews.get(i));
         }
 
         viewPager.setAdapter(new LeadPagerAdapter(this));
         viewPager.addOnPageChangeListener(new LeadPageChangeListener(this));
         viewPager.setCurrentItem(0);
-        pageViews.get(0).setEnabled(true);
+        dotViews.get(0).setEnabled(true);
     }
 
     @SuppressLint("InflateParams")

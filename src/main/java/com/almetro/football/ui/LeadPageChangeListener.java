@@ -15,14 +15,14 @@ class LeadPageChangeListener implements ViewPager.OnPageChangeListener {
 
     @Override
     public void onPageSelected(int position) {
-        for (int i = 0; i < activity.pageViews.size(); i++) {
+        for (int i = 0; i < activity.dotViews.size(); i++) {
             if (position != i) {
-                activity.pageViews.get(i).setEnabled(false);
+                activity.dotViews.get(i).setEnabled(false);
             } else {
-                activity.pageViews.get(i).setEnabled(true);
+                activity.dotViews.get(i).setEnabled(true);
             }
         }
-        if (position == activity.dotViews.size() - 1) {
+        if (position == activity.pageViews.size() - 1) {
             activity.button.setVisibility(View.VISIBLE);
         } else {
             if (activity.button.getVisibility() == View.VISIBLE) {

@@ -18,18 +18,18 @@ class LeadPagerAdapter extends PagerAdapter {
 
     @Override
     public int getCount() {
-        return activity.dotViews.size();
+        return activity.pageViews.size();
     }
 
     @Override
     public Object instantiateItem(ViewGroup container, int position) {
-        container.addView(activity.dotViews.get(position), 0);
-        return activity.dotViews.get(position);
+        container.addView(activity.pageViews.get(position), 0);
+        return activity.pageViews.get(position);
     }
 
     @Override
     public void destroyItem(ViewGroup container, int position, Object object) {
-        container.removeView(activity.dotViews.get(position));
+        container.removeView(activity.pageViews.get(position));
     }
 
     @Override
