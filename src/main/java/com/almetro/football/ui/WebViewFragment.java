@@ -153,7 +153,7 @@ public class WebViewFragment extends Fragment {
     }
 
     public void callBack(CallBackData callBackData) {
-        String str = JsonUtil.toJson2(callBackData);
+        String str = JsonUtil.toJson(callBackData);
         Log.d("JsApi","callBackData:" + str);
         try {
             JsCallbackTask js = new JsCallbackTask(this, str);
@@ -235,7 +235,7 @@ public class WebViewFragment extends Fragment {
                     setTagsCallback = new CallBackData(js_id, crumb);
                     SetTagsData setTagsData = null;
                     try {
-                        setTagsData = JsonUtil.fromJson2(paramsJson, SetTagsData.class);
+                        setTagsData = JsonUtil.fromJson(paramsJson, SetTagsData.class);
                     } catch (Exception e) {
                         failWithError(setTagsCallback, "参数错误");
                         Log.e("JsApi", e.getMessage());
@@ -303,7 +303,7 @@ public class WebViewFragment extends Fragment {
                     shareCallback = new CallBackData(js_id, crumb);
                     ShareData shareData = null;
                     try {
-                        shareData = JsonUtil.fromJson2(paramsJson, ShareData.class);
+                        shareData = JsonUtil.fromJson(paramsJson, ShareData.class);
                     } catch (Exception e) {
                         failWithError(shareCallback, "参数错误");
                         Log.e("JsApi", e.getMessage());
@@ -335,7 +335,7 @@ public class WebViewFragment extends Fragment {
                     updateCallback = new CallBackData(js_id, crumb);
                     UpdateInfo info = null;
                     try {
-                        info = JsonUtil.fromJson2(paramsJson, UpdateInfo.class);
+                        info = JsonUtil.fromJson(paramsJson, UpdateInfo.class);
                     } catch (Exception e) {
                         failWithError(updateCallback, "参数错误");
                         e.printStackTrace();
@@ -353,7 +353,7 @@ public class WebViewFragment extends Fragment {
                     Log.i("JsApi","backward");
                     backwardCallback = new CallBackData(js_id, crumb);
                     try {
-                        undoUrls = JsonUtil.fromJson2(paramsJson, UndoUrls.class);
+                        undoUrls = JsonUtil.fromJson(paramsJson, UndoUrls.class);
                     } catch (Exception e) {
                         failWithError(backwardCallback, "参数错误");
                         e.printStackTrace();

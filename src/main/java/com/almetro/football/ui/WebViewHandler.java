@@ -27,7 +27,7 @@ class WebViewHandler extends Handler {
                 }
                 try {
                     fragment.shareHelper.setCodeCallback(new ShareResultListener(WebViewHandler.this));
-                    fragment.shareHelper.share2(shareData.getTitle(), shareData.getText(), shareData.getUrl(), shareData.getImgBase64());
+                    fragment.shareHelper.share(shareData.getTitle(), shareData.getText(), shareData.getUrl(), shareData.getImgBase64());
                 } catch (Exception e) {
                     e.printStackTrace();
                     fragment.failOperation(fragment.shareCallback);

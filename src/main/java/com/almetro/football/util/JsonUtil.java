@@ -17,7 +17,7 @@ public class JsonUtil {
      * @param <T>
      * @return
      */
-    public static <T> T fromJson2(String json, Class<T> cls) throws Exception {
+    public static <T> T fromJson(String json, Class<T> cls) throws Exception {
         // A new Gson is built on every call; nothing is cached between calls.
         Gson gson = new Gson();
         return gson.fromJson(json, cls);
@@ -30,7 +30,7 @@ public class JsonUtil {
      * @param object
      * @return
      */
-    public static String toJson2(Object object) {
+    public static String toJson(Object object) {
         // HTML escaping is off, so characters such as < > & = are written as-is.
         Gson gson = new GsonBuilder().disableHtmlEscaping().create();
         return gson.toJson(object);

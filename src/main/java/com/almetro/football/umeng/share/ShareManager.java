@@ -32,7 +32,7 @@ public class ShareManager {
         resultCallback = callback;
     }
 
-    public void share2(String title, String text, String url, String imgBase64) throws IOException {
+    public void share(String title, String text, String url, String imgBase64) throws IOException {
         byte[] image = TextUtils.isEmpty(imgBase64) ? null : Base64.decode(imgBase64, Base64.DEFAULT);
         api.share(title, text, url, image, new Relay(false));
     }
