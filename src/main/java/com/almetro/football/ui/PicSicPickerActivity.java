@@ -91,14 +91,14 @@ public class PicSicPickerActivity extends Activity implements ActivityCompat.OnR
             public void onClick(View v) {
                 // The picker opens only when checkRequestPermission returns true. Its result comes
                 // back as request code 0.
-                if (PermissionUtil.checkRequestPermission(PicSicPickerActivity.this, Manifest.permission.READ_EXTERNAL_STORAGE, PermissionUtil.PERMISSION_REQUEST_CODE3)) {
+                if (PermissionUtil.checkRequestPermission(PicSicPickerActivity.this, Manifest.permission.READ_EXTERNAL_STORAGE, PermissionUtil.GALLERY_PERMISSION_REQUEST_CODE)) {
                     Intent intent = new Intent(Intent.ACTION_PICK, null);
                     intent.setDataAndType(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, "image/*");
                     startActivityForResult(intent, 0);
                 }
             }
         });
-        findViewById(R.id.fromCam).setOnClickListener(new PicSicPickerOkListener(this));
+        findViewById(R.id.fromCam).setOnClickListener(new PicSicPickerCameraListener(this));
         findViewById(R.id.vDismiss).setOnClickListener(new PicSicPickerCloseListener(this));
     }
 

@@ -23,7 +23,7 @@ public class PermissionUtil {
     /**
      * 相册读取权限的请求码
      */
-    public static final int PERMISSION_REQUEST_CODE3 = 3;
+    public static final int GALLERY_PERMISSION_REQUEST_CODE = 3;
 
 
     /**

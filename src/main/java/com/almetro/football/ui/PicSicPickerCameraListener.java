@@ -4,10 +4,10 @@ import android.view.View;
 
 import com.almetro.football.util.PermissionUtil;
 
-class PicSicPickerOkListener implements View.OnClickListener {
+class PicSicPickerCameraListener implements View.OnClickListener {
     final PicSicPickerActivity activity;
 
-    PicSicPickerOkListener(PicSicPickerActivity activity) {
+    PicSicPickerCameraListener(PicSicPickerActivity activity) {
         this.activity = activity;
     }
 
