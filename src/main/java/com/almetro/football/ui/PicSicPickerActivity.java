@@ -131,19 +131,19 @@ public class PicSicPickerActivity extends Activity implements ActivityCompat.OnR
 
     @Override
     protected void onActivityResult(final int requestCode, int resultCode, Intent data) {
-        // -1 is RESULT_OK; on cancel nothing happens and this screen stays open.
-        if (resultCode == -1) {
+        // On cancel nothing happens and this screen stays open.
+        if (resultCode == RESULT_OK) {
             // Request codes: 0 is the gallery, 1 is the camera and 2 is ClipImgActivity.
             switch (requestCode) {
                 case 0:
                     if (data != null) {
-                        Uri mImageCaptureUri = data.getData();
+                        Uri imageUri = data.getData();
                         // A URI with an authority is a content URI and is resolved to a file path
                         // through the DATA column. Otherwise its path is used directly as a file
                         // path.
-                        if (!TextUtils.isEmpty(mImageCaptureUri.getAuthority())) {
+                        if (!TextUtils.isEmpty(imageUri.getAuthority())) {
 
-                            Cursor cursor = this.getContentResolver().query(mImageCaptureUri,
+                            Cursor cursor = this.getContentResolver().query(imageUri,
                                     new String[]{MediaStore.Images.Media.DATA},
                                     null,
                                     null,
@@ -155,9 +155,9 @@ public class PicSicPickerActivity extends Activity implements ActivityCompat.OnR
                             }
                             // Only the first row is read; no row or no DATA column gives no path.
                             int column = cursor.getColumnIndex(MediaStore.Images.ImageColumns.DATA);
-                            String pp = cursor.moveToFirst() && column >= 0 ? cursor.getString(column) : null;
+                            String path = cursor.moveToFirst() && column >= 0 ? cursor.getString(column) : null;
                             cursor.close();
-                            if (null == pp) {
+                            if (null == path) {
                                 Toast.makeText(getApplicationContext(), "图片没找到", Toast.LENGTH_SHORT).show();
                                 return;
                             }
@@ -166,14 +166,14 @@ public class PicSicPickerActivity extends Activity implements ActivityCompat.OnR
                                 // ClipImgActivity receives the file under "path" and must return
                                 // the cropped file under the same key, which case 2 reads.
                                 intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_WHEN_TASK_RESET);
-                                intent.putExtra("path", pp);
+                                intent.putExtra("path", path);
                                 startActivityForResult(intent, 2);
                             } else {
                                 try {
                                     // Receivers get the path and the base64 content through the
                                     // default EventBus. In the gallery branches this screen closes
                                     // even if reading fails.
-                                    postPicture(new Picture(pp, FileUtil.readFileBase64(pp)));
+                                    postPicture(new Picture(path, FileUtil.readFileBase64(path)));
                                     finish();
                                 } catch (Exception e) {
                                     finish();
@@ -185,12 +185,12 @@ public class PicSicPickerActivity extends Activity implements ActivityCompat.OnR
                                 Intent intent = new Intent(this, ClipImgActivity.class);
                                 intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_WHEN_TASK_RESET);
                                 intent.putExtra(
-                                        "path", mImageCaptureUri.getPath());
+                                        "path", imageUri.getPath());
                                 startActivityForResult(
                                         intent, 2);
                             } else {
                                 try {
-                                    postPicture(new Picture(mImageCaptureUri.getPath(), FileUtil.readFileBase64(mImageCaptureUri.getPath())));
+                                    postPicture(new Picture(imageUri.getPath(), FileUtil.readFileBase64(imageUri.getPath())));
                                     finish();
                                 } catch (Exception e) {
                                     finish();
@@ -221,9 +221,9 @@ public class PicSicPickerActivity extends Activity implements ActivityCompat.OnR
                     break;
                 case 2:
                     if (data != null) {
-                        String p = data.getStringExtra("path");
+                        String path = data.getStringExtra("path");
                         try {
-                            postPicture(new Picture(p, FileUtil.readFileBase64(p)));
+                            postPicture(new Picture(path, FileUtil.readFileBase64(path)));
                             finish();
                         } catch (Exception e) {
                             e.printStackTrace();
