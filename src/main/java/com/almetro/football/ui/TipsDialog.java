@@ -16,13 +16,13 @@ import com.almetro.football.R;
  * 小的提示对话框
  */
 public class TipsDialog extends Dialog implements View.OnClickListener {
-	public enum BtnWitch {
+	public enum BtnWhich {
 		cancelBtn,
 		okBtn
 	}
 
 	public interface Callback {
-		void onButtonClick(BtnWitch btn);
+		void onButtonClick(BtnWhich btn);
 	}
 
 
@@ -87,10 +87,10 @@ public class TipsDialog extends Dialog implements View.OnClickListener {
 		if (callback != null) {
 			switch (v.getId()) {
 				case R.id.btnCancel:
-					callback.onButtonClick(BtnWitch.cancelBtn);
+					callback.onButtonClick(BtnWhich.cancelBtn);
 					break;
 				case R.id.btnOk:
-					callback.onButtonClick(BtnWitch.okBtn);
+					callback.onButtonClick(BtnWhich.okBtn);
 					break;
 			}
 		}

@@ -12,7 +12,7 @@ class UpdateDialogListener implements TipsDialog.Callback {
     }
 
     @Override
-    public void onButtonClick(TipsDialog.BtnWitch btn) {
+    public void onButtonClick(TipsDialog.BtnWhich btn) {
         switch (btn) {
             case okBtn:
                 fragment.handler.sendMessage(fragment.handler.obtainMessage(9, info.getNecessary(), 0, info.getUrl()));

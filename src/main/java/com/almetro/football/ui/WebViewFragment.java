@@ -57,7 +57,7 @@ public class WebViewFragment extends Fragment {
     private LocationClient locationClient;
     private LocationCallback locationListener;
     private UndoUrls undoUrls;
-    ShareManager shareHelper;
+    ShareManager shareManager;
 
     Handler handler = new WebViewHandler(this);
     private CallBackData setTagsCallback;
@@ -457,7 +457,7 @@ public class WebViewFragment extends Fragment {
     // umeng
 
     public void handleActivityResult(int requestCode, int resultCode, Intent data) {
-        if (shareHelper != null)
-            shareHelper.handleActivityResult(requestCode, resultCode, data);
+        if (shareManager != null)
+            shareManager.handleActivityResult(requestCode, resultCode, data);
     }
 }

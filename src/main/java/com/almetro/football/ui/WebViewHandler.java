@@ -22,12 +22,12 @@ class WebViewHandler extends Handler {
         switch (msg.what) {
             case 7:
                 ShareData shareData = (ShareData) msg.obj;
-                if (fragment.shareHelper == null) {
-                    fragment.shareHelper = new ShareManager(MainActivity.instance);
+                if (fragment.shareManager == null) {
+                    fragment.shareManager = new ShareManager(MainActivity.instance);
                 }
                 try {
-                    fragment.shareHelper.setCodeCallback(new ShareResultListener(WebViewHandler.this));
-                    fragment.shareHelper.share(shareData.getTitle(), shareData.getText(), shareData.getUrl(), shareData.getImgBase64());
+                    fragment.shareManager.setCodeCallback(new ShareResultListener(WebViewHandler.this));
+                    fragment.shareManager.share(shareData.getTitle(), shareData.getText(), shareData.getUrl(), shareData.getImgBase64());
                 } catch (Exception e) {
                     e.printStackTrace();
                     fragment.failOperation(fragment.shareCallback);
@@ -35,20 +35,20 @@ class WebViewHandler extends Handler {
                 }
                 break;
             case 8 :
-                if (fragment.shareHelper == null) {
-                    fragment.shareHelper = new ShareManager(MainActivity.instance);
+                if (fragment.shareManager == null) {
+                    fragment.shareManager = new ShareManager(MainActivity.instance);
                 }
-                fragment.shareHelper.setResultCallback(new LoginResultListener(WebViewHandler.this));
+                fragment.shareManager.setResultCallback(new LoginResultListener(WebViewHandler.this));
                 int type = msg.arg1;
                 switch (type) {
                     case 1 :
-                        fragment.shareHelper.authorize(SHARE_MEDIA.WEIXIN);
+                        fragment.shareManager.authorize(SHARE_MEDIA.WEIXIN);
                         break;
                     case 2 :
-                        fragment.shareHelper.authorize(SHARE_MEDIA.SINA);
+                        fragment.shareManager.authorize(SHARE_MEDIA.SINA);
                         break;
                     case 3 :
-                        fragment.shareHelper.authorize(SHARE_MEDIA.QQ);
+                        fragment.shareManager.authorize(SHARE_MEDIA.QQ);
                         break;
                 }
                 break;
