@@ -1,7 +1,5 @@
 package com.almetro.football.imgclip;
 
-import android.graphics.Bitmap;
-
 import java.util.concurrent.CountDownLatch;
 
 /**
@@ -17,8 +15,7 @@ class BitmapUpdateTask implements Runnable{
     @Override
     public void run() {
         CountDownLatch latch = new CountDownLatch(1);
-        Bitmap tmp = host.bitmap;
-        host.handler.post(new SetBitmapOnUiTask(this, tmp, latch));
+        host.handler.post(new SetBitmapOnUiTask(this, host.bitmap, latch));
         try {
             latch.await();
         } catch (InterruptedException e) {

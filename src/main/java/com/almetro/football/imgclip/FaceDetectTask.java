@@ -28,11 +28,10 @@ class FaceDetectTask implements Runnable{
         int imageHeight = this.host.bitmap.getHeight();
         Rect imageRect = new Rect(0, 0, imageWidth, imageHeight);
         // centered square, 4/5 of the shorter side
-        int fw = Math.min(imageWidth, imageHeight) * 4 / 5;
-        int fh = fw;
-        int fcx = (int) (imageWidth - fw * 1.0F) / 2;
-        int fcy = (int) ((imageHeight - 1.0F * fh) / 2.0F);
-        RectF faceRect = new RectF(fcx, fcy, fcx + fw, fh + fcy);
+        int faceSize = Math.min(imageWidth, imageHeight) * 4 / 5;
+        int faceLeft = (int) (imageWidth - faceSize * 1.0F) / 2;
+        int faceTop = (int) ((imageHeight - 1.0F * faceSize) / 2.0F);
+        RectF faceRect = new RectF(faceLeft, faceTop, faceLeft + faceSize, faceSize + faceTop);
         highlightView.initialize(this.imageMatrix, imageRect, faceRect, false, true);
         this.host.imageView.addHighlightView(highlightView);
     }

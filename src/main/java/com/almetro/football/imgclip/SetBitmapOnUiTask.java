@@ -9,9 +9,9 @@ class SetBitmapOnUiTask implements Runnable{
     final Bitmap bitmap;
     final CountDownLatch latch;
 
-    SetBitmapOnUiTask(BitmapUpdateTask task, Bitmap tmp, CountDownLatch latch) {
+    SetBitmapOnUiTask(BitmapUpdateTask task, Bitmap bitmap, CountDownLatch latch) {
         this.task = task;
-        bitmap = tmp;
+        this.bitmap = bitmap;
         this.latch = latch;
     }
 

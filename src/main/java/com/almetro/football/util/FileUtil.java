@@ -39,7 +39,6 @@ public class FileUtil {
         }
 
         // Base64.DEFAULT inserts line breaks and ends the output with a newline.
-        String imageBase64 = Base64.encodeToString(buffer, Base64.DEFAULT);
-        return imageBase64;
+        return Base64.encodeToString(buffer, Base64.DEFAULT);
     }
 }

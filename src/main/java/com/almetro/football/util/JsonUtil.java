@@ -19,8 +19,7 @@ public class JsonUtil {
      */
     public static <T> T fromJson(String json, Class<T> cls) throws Exception {
         // A new Gson is built on every call; nothing is cached between calls.
-        Gson gson = new Gson();
-        return gson.fromJson(json, cls);
+        return new Gson().fromJson(json, cls);
     }
 
 
@@ -32,7 +31,6 @@ public class JsonUtil {
      */
     public static String toJson(Object object) {
         // HTML escaping is off, so characters such as < > & = are written as-is.
-        Gson gson = new GsonBuilder().disableHtmlEscaping().create();
-        return gson.toJson(object);
+        return new GsonBuilder().disableHtmlEscaping().create().toJson(object);
     }
 }

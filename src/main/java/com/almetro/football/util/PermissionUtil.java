@@ -29,9 +29,9 @@ public class PermissionUtil {
     /**
      * 申请相机权限
      *
-     * @param ct
+     * @param context
      */
-    public static boolean requestCameraPermission(Context ct) {
+    public static boolean requestCameraPermission(Context context) {
 
         boolean flag = false;
 
@@ -44,7 +44,7 @@ public class PermissionUtil {
 
             // True only if the permission is already granted. A new request reports its result
             // later, so this call returns false.
-            flag = PermissionUtil.checkRequestPermission(ct, cameraPermission, requestCameraCode);
+            flag = PermissionUtil.checkRequestPermission(context, cameraPermission, requestCameraCode);
 
         } catch (Exception e) {
             Log.e(logTag, "检查相机权限异常: " + e);

@@ -47,9 +47,7 @@ public class PreferenceUtil {
 
         SharedPreferences sharedPreferences = PreferenceManager.getDefaultSharedPreferences(context);
         // Null when saveUserStr has never run.
-        String userStr = sharedPreferences.getString("userStr", null);
-
-        return userStr;
+        return sharedPreferences.getString("userStr", null);
     }
 
 
@@ -74,8 +72,6 @@ public class PreferenceUtil {
 
         SharedPreferences sharedPreferences = PreferenceManager.getDefaultSharedPreferences(context);
         // Stays false until markUsed has run.
-        boolean isUsedValue = sharedPreferences.getBoolean("isUsed", false);
-
-        return isUsedValue;
+        return sharedPreferences.getBoolean("isUsed", false);
     }
 }
