@@ -75,7 +75,7 @@ public class MainActivity extends FragmentActivity {
         {
             if (!webFragment.handleBack()){
                 if (System.currentTimeMillis() - lastBackPressTime > 2000) {
-                    Toast.makeText(MainActivity.this, "再按一次退出软件", Toast.LENGTH_SHORT).show();
+                    Toast.makeText(this, "再按一次退出软件", Toast.LENGTH_SHORT).show();
                     lastBackPressTime = System.currentTimeMillis();
                 } else {
                     lastBackPressTime = 0L;

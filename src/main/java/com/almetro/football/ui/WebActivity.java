@@ -30,7 +30,7 @@ public class WebActivity extends FragmentActivity {
 	public boolean onKeyDown(int keyCode, KeyEvent event) {
 		// The fragment gets the first chance at back, and the activity finishes only if the
 		// fragment declines it.
-		if ((keyCode == KeyEvent.KEYCODE_BACK)) {
+		if (keyCode == KeyEvent.KEYCODE_BACK) {
 			if (!webFragment.handleBack()) {
 				finish();
 			}
@@ -38,5 +38,5 @@ public class WebActivity extends FragmentActivity {
 		}
 		// Other keys, such as volume, get the default handling.
 		return super.onKeyDown(keyCode, event);
-	};
+	}
 }

@@ -26,7 +26,7 @@ class WebViewHandler extends Handler {
                     fragment.shareManager = new ShareManager(MainActivity.instance);
                 }
                 try {
-                    fragment.shareManager.setCodeCallback(new ShareResultListener(WebViewHandler.this));
+                    fragment.shareManager.setCodeCallback(new ShareResultListener(this));
                     fragment.shareManager.share(shareData.getTitle(), shareData.getText(), shareData.getUrl(), shareData.getImgBase64());
                 } catch (Exception e) {
                     e.printStackTrace();
@@ -38,7 +38,7 @@ class WebViewHandler extends Handler {
                 if (fragment.shareManager == null) {
                     fragment.shareManager = new ShareManager(MainActivity.instance);
                 }
-                fragment.shareManager.setResultCallback(new LoginResultListener(WebViewHandler.this));
+                fragment.shareManager.setResultCallback(new LoginResultListener(this));
                 int type = msg.arg1;
                 switch (type) {
                     case 1 :
@@ -54,7 +54,7 @@ class WebViewHandler extends Handler {
                 break;
             case 9 :
                 Intent intent = new Intent(Intent.ACTION_VIEW);
-                intent.setData((Uri.parse(String.valueOf(msg.obj))));
+                intent.setData(Uri.parse(String.valueOf(msg.obj)));
                 fragment.getContext().startActivity(intent);
                 fragment.succeed(fragment.updateCallback, null);
                 if (msg.arg1 == 1) System.exit(0);
